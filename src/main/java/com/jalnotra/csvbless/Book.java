@@ -47,7 +47,8 @@ public class Book {
         }
         // The file is opened only after every sheet is built, so a failing property lookup leaves
         // an existing file untouched.
-        FileOutputStream stream = new FileOutputStream(file);
-        wb_.write(stream);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            wb_.write(stream);
+        }
     }
 }

@@ -80,7 +80,7 @@ public class CSVUtil implements         FileStep
     }
 
     @Override
-    public void write() {
+    public void write() throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         CSVWriter writer = null;
         
         try {
@@ -110,20 +110,25 @@ public class CSVUtil implements         FileStep
         //Writing data rows
         try {
             // getLines builds every row before writeAll runs, so a failed property lookup is
-            // logged and no data row is written; only the header remains.
+            // logged and rethrown, and no data row is written; only the header remains.
             writer.writeAll(getLines());
         } catch (IllegalAccessException ex) {
             Logger.getLogger(CSVUtil.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (InvocationTargetException ex) {
             Logger.getLogger(CSVUtil.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (NoSuchMethodException ex) {
             Logger.getLogger(CSVUtil.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        
-        try {
-            writer.flush();
-        } catch (IOException ex) {
-            Logger.getLogger(CSVUtil.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
+        } finally {
+            // close flushes the rows and releases the file, also when a lookup fails.
+            try {
+                writer.close();
+            } catch (IOException ex) {
+                Logger.getLogger(CSVUtil.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException("Error writing the file", ex);
+            }
         }
     }
 

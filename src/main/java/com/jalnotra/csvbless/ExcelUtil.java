@@ -46,7 +46,7 @@ public class ExcelUtil extends AbstractUtil{
     }
     
     @Override
-    public void write() throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+    public void write() throws IllegalAccessException, InvocationTargetException, NoSuchMethodException, IOException {
         
         // Must run before the body loop, which applies each formatter without a null check.
         completeNullFormatter();
@@ -93,12 +93,11 @@ public class ExcelUtil extends AbstractUtil{
             }
         }
         
-        // An IOException is printed, not rethrown, so the caller sees write return normally.
+        // The stream is closed even when writing fails; an IOException reaches the caller.
         try {
             workbook.write(this.stream);
+        } finally {
             this.stream.close();
-        } catch (IOException ex) {
-            ex.printStackTrace();
         }
     }
     

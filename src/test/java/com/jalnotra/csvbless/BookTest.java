@@ -1,6 +1,8 @@
 package com.jalnotra.csvbless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.jalnotra.csvbless.CSVUtilTest.isOpen;
 import static com.jalnotra.csvbless.ExcelUtilTest.row;
 
 import java.io.File;
@@ -33,6 +35,7 @@ public class BookTest {
                         .name("Schools")
                         .propertiesList(Arrays.asList(Tuple.of("Score", "score", String::valueOf))))
                 .writeIn(file);
+        assertFalse(isOpen(file));
         try (XSSFWorkbook wb = new XSSFWorkbook(file)) {
             assertEquals(2, wb.getNumberOfSheets());
             assertEquals("Students", wb.getSheetName(0));

@@ -1,8 +1,10 @@
 package com.jalnotra.csvbless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -17,6 +19,22 @@ public class CSVUtilTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * Whether this process still holds the file open, read from /proc/self/fd (Linux).
+     */
+    static boolean isOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) {
+                    return true;
+                }
+            } catch (IOException ex) {
+                // the descriptor was closed while listing
+            }
+        }
+        return false;
+    }
 
     @Test
     public void writesHeaderThenOneFormattedLinePerBean() throws Exception {
@@ -33,16 +51,22 @@ public class CSVUtilTest {
                 "\"Ana\",\"17 years\",\"SMA 1\",\"null\"",
                 "\"Budi\",\"18 years\",\"SMK 2\",\"Ende\""),
                 Files.readAllLines(file.toPath()));
+        assertFalse(isOpen(file));
     }
 
     @Test
-    public void unknownPathLeavesOnlyTheHeader() throws Exception {
+    public void unknownPathThrowsAndLeavesOnlyTheHeader() throws Exception {
         File file = tmp.newFile("foo.csv");
-        CSVUtil.of(file).type(Foo.class)
-                .properties(List.of(Tuple.of("Name", "name", null), Tuple.of("Nope", "nope", null)))
-                .dataList(List.of(Foo.of("Ana", "Ende", 17)))
-                .write();
-        assertEquals(Arrays.asList("\"Name\",\"Nope\""), Files.readAllLines(file.toPath()));
+        try {
+            CSVUtil.of(file).type(Foo.class)
+                    .properties(List.of(Tuple.of("Name", "name", null), Tuple.of("Nope", "nope", null)))
+                    .dataList(List.of(Foo.of("Ana", "Ende", 17)))
+                    .write();
+            throw new AssertionError("write did not throw");
+        } catch (NoSuchMethodException ex) {
+            assertEquals(Arrays.asList("\"Name\",\"Nope\""), Files.readAllLines(file.toPath()));
+            assertFalse(isOpen(file));
+        }
     }
 
     @Test
