@@ -41,14 +41,14 @@ public class Book {
      * A null sheet list throws NullPointerException before any file is opened.
      */
     public void writeIn(File file) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException, FileNotFoundException, IOException{
-        XSSFWorkbook wb_ = new XSSFWorkbook();
+        XSSFWorkbook workbook = new XSSFWorkbook();
         for(Sheet sheet: sheets){
-            sheet.write(wb_);
+            sheet.write(workbook);
         }
         // The file is opened only after every sheet is built, so a failing property lookup leaves
         // an existing file untouched.
         try (FileOutputStream stream = new FileOutputStream(file)) {
-            wb_.write(stream);
+            workbook.write(stream);
         }
     }
 }
