@@ -77,17 +77,17 @@ public class ExcelUtil extends AbstractUtil{
         for(int i = 0; i < data.size(); i++){
             Object target = data.get(i);
             // Data rows start at index 2, directly below the header: object 0 lands on row 2.
-            row = spreadsheet.createRow(i+2); // +off
+            row = spreadsheet.createRow(i+off);
             
             for(int j=0; j < colnum; j++){
-                Tuple3<String, String, Function<Object, String>> get = propDescs.get(j);
-                String accessor = get._2();
-                Function<Object, String> formattor = get._3();
+                Tuple3<String, String, Function<Object, String>> tuple = propDescs.get(j);
+                String accessor = tuple._2();
+                Function<Object, String> formatter = tuple._3();
                 Object val = PropertyUtils.getNestedProperty(target, accessor);
                 XSSFCell cell = row.createCell(j);
                 
                 cell.setCellValue( 
-                        formattor.apply(
+                        formatter.apply(
                         val
                 ));
             }

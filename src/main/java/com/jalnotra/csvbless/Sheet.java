@@ -84,19 +84,19 @@ public class Sheet {
         int off = 2; // offset in spreadsheet from heaers title
         for(int i = 0; i < data.size(); i++){
             Object target = data.get(i);
-            row = spreadsheet.createRow(i+2); // +off
+            row = spreadsheet.createRow(i+off);
             
             for(int j=0; j < colnum; j++){
-                Tuple3<String, String, Function<Object, String>> get = props.get(j);
-                String accessor = get._2();
+                Tuple3<String, String, Function<Object, String>> tuple = props.get(j);
+                String accessor = tuple._2();
                 // Every descriptor needs a formatter here; unlike ExcelUtil, none is filled in.
-                Function<Object, String> formattor = get._3();
+                Function<Object, String> formatter = tuple._3();
                 // BeanUtils nested path, e.g. "school.name".
                 Object val = PropertyUtils.getNestedProperty(target, accessor);
                 XSSFCell cell = row.createCell(j);
                 
                 cell.setCellValue( 
-                        formattor.apply(
+                        formatter.apply(
                         val
                 ));
             }
